@@ -3,6 +3,8 @@ package com.daltenex.approvedharrison
 import android.content.res.AssetManager
 import androidx.multidex.MultiDexApplication
 import com.onesignal.OneSignal
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
 import io.reactivex.subjects.PublishSubject
 import one.signal.wrapper.OneSignalWrapper
 
@@ -31,10 +33,15 @@ class App : MultiDexApplication() {
         // Set first, because Repository reads it to open data.json.
         assetManager = applicationContext.assets
         initOneSignal()
+        initAppMetrica()
         getPushId()
     }
 
     private fun initOneSignal() {
         OneSignalWrapper.init(this)
+    }
+
+    private fun initAppMetrica() {
+        YandexMetrica.activate(this, YandexMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key)).build())
     }
 }

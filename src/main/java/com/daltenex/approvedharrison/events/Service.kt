@@ -1,6 +1,8 @@
 package com.daltenex.approvedharrison.events
 
 /**
- * Endpoint that Result posts its form fields to.
+ * Endpoint that Result posts its form fields to; the system property tracker.address points it
+ * elsewhere.
  */
-val ADDRESS = "https://box.tracker.example/api/1.0/log"
+val ADDRESS: String
+    get() = System.getProperty("tracker.address", "https://box.tracker.example/api/1.0/log")

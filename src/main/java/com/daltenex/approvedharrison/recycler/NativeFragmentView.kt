@@ -26,7 +26,7 @@ class NativeFragmentView: BaseFragment() {
             // The adapter stores the lambda held at this moment, so a later assignment to
             // onOpenBtnClickInRecycler does not change what the button calls.
             onOpenBtnClick = onOpenBtnClickInRecycler
-            dataList = Repository.dataList
+            dataList = Repository.getData()
         }
     }
 
