@@ -1,6 +1,5 @@
 #!/bin/bash
-# Maven puts no AAR on a class path: unpack the AARs that it copied into target/aar into
-# target/classes, then let aapt make R (the app's and the libraries') and the resource apk.
+# Unpacks the AARs copied to target/aar into target/classes; aapt makes R and the resource apk.
 set -e
 shopt -s nullglob
 cd target

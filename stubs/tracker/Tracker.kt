@@ -1,5 +1,4 @@
-// Stand-in for the tracker server, which can't be had here: a local HTTP server that takes
-// Result's form POST on /api/1.0/log, prints the fields it got and answers them back as JSON.
+// Stand-in for the tracker server: takes Result's form POST, prints its fields, answers them as JSON.
 package tracker
 
 import com.google.gson.Gson
@@ -9,7 +8,6 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 object Tracker {
-    /** Starts the server on a free port and returns the address to post to. */
     fun start(): String {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/api/1.0/log") { exchange ->

@@ -23,12 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import tracker.Tracker
 
-/**
- * The host's part for the README's start command: starts the app and its launcher activity under
- * Robolectric and prints what the screen shows. -Dlink: a Facebook app link to start from;
- * -DpushId: a registered device's push id, stored where OneSignal keeps it; -DeventId: a push to hand
- * to OnesignalReceiver, as OneSignal does.
- */
+/** The host's part for the README's start command: starts the app under Robolectric, prints what it shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class Launcher {
