@@ -17,8 +17,8 @@ class MainActivity : FragmentActivity() {
         setContentView(R.layout.activity_main)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.content_container, NativeFragmentView()).commit()
+            report()
         }
-        report()
     }
 
     // Posts the tracker report off the main thread once the push id is known; a failed post is dropped.
