@@ -97,8 +97,9 @@ class AppTest {
         process.isAccessible = true
         val push = OSNotificationReceivedResult()
         push.payload = OSNotificationPayload()
-        assertEquals(true, process.invoke(receiver, push))
-        push.payload.additionalData = JSONObject().put("eventId", "dp")
-        assertEquals(true, process.invoke(receiver, push))
+        for (data in listOf(null, JSONObject(), JSONObject().put("eventId", "dp"))) {
+            push.payload.additionalData = data
+            assertEquals(true, process.invoke(receiver, push))
+        }
     }
 }

@@ -13,7 +13,7 @@ class OnesignalReceiver : NotificationExtenderService() {
     override fun onNotificationProcessing(notification: OSNotificationReceivedResult?): Boolean {
         val data = notification?.payload?.additionalData
         // A missing payload gives null here.
-        val eventId = data?.getString("eventId")
+        val eventId = data?.optString("eventId", null)
         val logger = AppEventsLogger.newLogger(this)
         val eventName = EventFactory.getEventName(eventId)
         logger.logEvent(eventName)
