@@ -64,7 +64,7 @@ class AppTest {
     @Test
     fun resultPostsFormAndReturnsJsonReply() {
         val server = tracker("{\"status\":\"ok\"}")
-        assertEquals("ok", Result("d", "a", "DE", 2, "android", "", "p").getResult()!!.getString("status"))
+        assertEquals("ok", Result("d", "a", "DE", 2, "android", null, "p").getResult()!!.getString("status"))
         assertEquals("id=d&appName=a&country=DE&tz=2&os=android&referrer=&pushId=p", server.takeRequest().body.readUtf8())
     }
 

@@ -27,8 +27,8 @@ class Result(
         builder.add("country", country)
         builder.add("tz", tz.toString())
         builder.add("os", os)
-        builder.add("referrer", referrer)
-        builder.add("pushId", pushId)
+        builder.add("referrer", referrer ?: "")
+        builder.add("pushId", pushId ?: "")
         requestBody = builder.build()
     }
 
