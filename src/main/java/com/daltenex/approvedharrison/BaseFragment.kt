@@ -48,7 +48,7 @@ abstract class BaseFragment : Fragment() {
         if (appLinkData != null) {
             val deepLinkSegments: List<String>? = appLinkData.targetUri?.pathSegments
             // A link with an empty path keeps mSubId at its empty default.
-            if (deepLinkSegments?.size == 0) return
+            if (deepLinkSegments.isNullOrEmpty()) return
             // Example: target path /abc/def gives "?abc".
             mSubId = "?" + deepLinkSegments?.get(0)
         }
