@@ -14,9 +14,8 @@ class OnesignalReceiver : NotificationExtenderService() {
         val data = notification?.payload?.additionalData
         // A missing payload gives null here.
         val eventId = data?.optString("eventId", null)
-        val logger = AppEventsLogger.newLogger(this)
         val eventName = EventFactory.getEventName(eventId)
-        logger.logEvent(eventName)
+        AppEventsLogger.newLogger(this).logEvent(eventName)
         YandexMetrica.reportEvent(eventName)
         return true
     }

@@ -2,7 +2,6 @@ package com.daltenex.approvedharrison.recycler
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -33,9 +32,7 @@ class NativeFragmentView: BaseFragment() {
     private fun goToFragment(fragment: Fragment) {
         val fm: FragmentManager? = fragmentManager
         if (fm != null) {
-            val ft: FragmentTransaction = fm.beginTransaction()
-            ft.replace(R.id.content_container, fragment)
-            ft.commit()
+            fm.beginTransaction().replace(R.id.content_container, fragment).commit()
         } else {
             throw NullPointerException()
         }

@@ -20,8 +20,6 @@ class NativeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         itemView.findViewById<TextView>(R.id.description).text = dataItem.description
 
-        val imgName = dataItem.imgName
-        val imageView = itemView.findViewById<ImageView>(R.id.image)
-        imgName.loadImg(imageView)
+        dataItem.imgName.loadImg(itemView.findViewById<ImageView>(R.id.image))
     }
 }

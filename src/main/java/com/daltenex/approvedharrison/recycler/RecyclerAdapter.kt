@@ -21,10 +21,9 @@ class RecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.recycler_list_item, parent, false)
 
-        val openBtn = view.findViewById<Button>(R.id.open_btn)
         // The property is read at click time, so a callback assigned after rows exist still
         // applies. No position is passed, so every row fires the same action.
-        openBtn.setOnClickListener{ onOpenBtnClick() }
+        view.findViewById<Button>(R.id.open_btn).setOnClickListener{ onOpenBtnClick() }
 
         return NativeViewHolder(view)
     }
@@ -33,7 +32,6 @@ class RecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds only because onCreateViewHolder always returns NativeViewHolder.
-        val nativeViewHolder = holder as NativeViewHolder
-        nativeViewHolder.bind(dataList[position])
+        (holder as NativeViewHolder).bind(dataList[position])
     }
 }
