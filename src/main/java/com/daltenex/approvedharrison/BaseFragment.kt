@@ -40,8 +40,8 @@ abstract class BaseFragment : Fragment() {
         initView()
     }
 
-   // The first path segment of the app link becomes the sub id query string
-   private fun getDeeplink() {
+    // The first path segment of the app link becomes the sub id query string
+    private fun getDeeplink() {
         // Reads the app link carried by the launching activity's intent; null when it came without
         // one.
         val appLinkData: AppLinkData? = AppLinkData.createFromActivity(mActivity)
@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment() {
             // A link with an empty path keeps mSubId at its empty default.
             if (deepLinkSegments.isNullOrEmpty()) return
             // Example: target path /abc/def gives "?abc".
-            mSubId = "?" + deepLinkSegments?.get(0)
+            mSubId = "?" + deepLinkSegments[0]
         }
     }
 }
