@@ -2,6 +2,7 @@ package com.daltenex.approvedharrison
 
 import android.os.Bundle
 import android.provider.Settings
+import android.text.format.DateUtils
 import androidx.fragment.app.FragmentActivity
 import com.daltenex.approvedharrison.events.Result
 import com.daltenex.approvedharrison.recycler.NativeFragmentView
@@ -25,7 +26,7 @@ class MainActivity : FragmentActivity() {
     private fun report() {
         val pushId = if (App.mPushId.isNotEmpty()) Observable.just(App.mPushId) else App.pushIdSubject.take(1)
         val id = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        val tz = TimeZone.getDefault().rawOffset / 3600000
+        val tz = (TimeZone.getDefault().rawOffset / DateUtils.HOUR_IN_MILLIS).toInt()
         pushId.observeOn(Schedulers.io())
             .map { Result(id, packageName, Locale.getDefault().country, tz, "android", "", it).getResult()!! }
             .subscribe({}, {})
